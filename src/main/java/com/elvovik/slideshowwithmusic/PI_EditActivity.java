@@ -351,7 +351,7 @@ public class PI_EditActivity extends Activity implements ColorPickerListener{
                 text_iv.setImageResource(R.drawable.text_unpress);
                 sticker_iv.setImageResource(R.drawable.sticker_unpress);
                 textsizebtn.setImageResource(R.drawable.textsize_unpress);
-                textbgcolorbtn.setImageResource(R.drawable.textcolor_unpress);
+                textbgcolorbtn.setImageResource(R.drawable.textbgbttn_unpress);
                 textcolorbtn.setImageResource(R.drawable.textcolor_unpress);
                 fontsbtn.setImageResource(R.drawable.fonts_unpress);
                 // mainrel was sized to VIDEO_WIDTH x VIDEO_HEIGHT in onCreate, so the snapshot

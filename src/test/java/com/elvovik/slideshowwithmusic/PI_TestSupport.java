@@ -59,6 +59,7 @@ final class PI_TestSupport {
 
     /** The lyrics editor, opened from the launcher's Slideshow with photos of these colours. */
     static PI_EditActivity lyricsEditor(int... colors) throws IOException {
+        PI_Cons.savebmp1.clear();
         File[] photos = new File[colors.length];
         for (int i = 0; i < colors.length; i++) {
             photos[i] = photo(colors[i], 72, 128);
