@@ -23,6 +23,7 @@ public class PI_ImageEffectsAdapter extends RecyclerView.Adapter<PI_ImageEffects
         this.context = context;
     }
 
+    /** An item of pi_stickercategory_item1, which the sticker adapter shows too. */
     public static class ViewHolder extends RecyclerView.ViewHolder {
         final ImageView imageView;
 

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.elvovik.slideshowwithmusic.PI_ImageEditorActivity;
 import com.elvovik.slideshowwithmusic.R;
@@ -18,7 +17,7 @@ import java.io.InputStream;
 /**
  * One item per sticker in assets/sticker/; a tap adds that sticker to the photo editor.
  */
-public class PI_NewStickerAdapter extends RecyclerView.Adapter<PI_NewStickerAdapter.ViewHolder> {
+public class PI_NewStickerAdapter extends RecyclerView.Adapter<PI_ImageEffectsAdapter.ViewHolder> {
 
     private final Context context;
 
@@ -26,22 +25,13 @@ public class PI_NewStickerAdapter extends RecyclerView.Adapter<PI_NewStickerAdap
         this.context = context;
     }
 
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView imageView;
-
-        ViewHolder(View view) {
-            super(view);
-            imageView = (ImageView) view.findViewById(R.id.sticker_img);
-        }
+    @Override
+    public PI_ImageEffectsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new PI_ImageEffectsAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.pi_stickercategory_item1, parent, false));
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.pi_stickercategory_item1, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(PI_ImageEffectsAdapter.ViewHolder holder, int position) {
         Bitmap decoded = null;
         try (InputStream in = context.getAssets().open("sticker/" + PI_ImageEditorActivity.stickerlist[position])) {
             decoded = BitmapFactory.decodeStream(in);

@@ -4,13 +4,18 @@ import static com.elvovik.slideshowwithmusic.PI_TestSupport.assertColor;
 import static com.elvovik.slideshowwithmusic.PI_TestSupport.photo;
 import static com.elvovik.slideshowwithmusic.PI_TestSupport.pick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -55,5 +60,22 @@ public class PI_MainActivityTest {
         assertEquals(720, shown.getWidth());
         assertEquals(1280, shown.getHeight());
         assertColor(Color.RED, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(20, 15));
+    }
+
+    // A picker that answers with a content Uri: the photo editor gets MediaStore's file path.
+    @Test
+    public void editPhotoGivesTheEditorTheFilePathOfAContentUri() {
+        PI_MainActivity main = Robolectric.setupActivity(PI_MainActivity.class);
+        main.findViewById(R.id.edit_photo).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        assertFalse(picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, true));
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg");
+        Uri photo = main.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
+        Intent editor = shadowOf(main).getNextStartedActivity();
+        assertEquals(PI_ImageEditorActivity.class.getName(), editor.getComponent().getClassName());
+        // MediaStore files the photo under Pictures/ with its own suffix.
+        assertTrue(editor.getStringExtra("IMAGE_SOURCE").matches("/.*/Pictures/photo.*\\.jpg"));
     }
 }
