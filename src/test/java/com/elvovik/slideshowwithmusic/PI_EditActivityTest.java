@@ -4,6 +4,7 @@ import static com.elvovik.slideshowwithmusic.PI_TestSupport.assertColor;
 import static com.elvovik.slideshowwithmusic.PI_TestSupport.at;
 import static com.elvovik.slideshowwithmusic.PI_TestSupport.drag;
 import static com.elvovik.slideshowwithmusic.PI_TestSupport.draw;
+import static com.elvovik.slideshowwithmusic.PI_TestSupport.item;
 import static com.elvovik.slideshowwithmusic.PI_TestSupport.lyricsEditor;
 import static com.elvovik.slideshowwithmusic.PI_TestSupport.touch;
 import static org.junit.Assert.assertEquals;
@@ -51,11 +52,6 @@ public class PI_EditActivityTest {
             Color.rgb(160, 100, 80), Color.rgb(180, 100, 60), Color.rgb(200, 100, 40)};
     // The first sticker in assets/sticker/ is a circle of this colour, 128 pixels wide.
     static final int CIRCLE = Color.rgb(0xE5, 0x39, 0x35);
-
-    static View item(PI_EditActivity editor, int list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((RecyclerView) editor.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
-    }
 
     static void addSticker(PI_EditActivity editor, int position) {
         ((ImageView) item(editor, R.id.sticker_recycleview, position).findViewById(R.id.sticker_img)).performClick();

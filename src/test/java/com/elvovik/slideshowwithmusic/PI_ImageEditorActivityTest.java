@@ -3,6 +3,7 @@ package com.elvovik.slideshowwithmusic;
 import static com.elvovik.slideshowwithmusic.PI_TestSupport.assertColor;
 import static com.elvovik.slideshowwithmusic.PI_TestSupport.at;
 import static com.elvovik.slideshowwithmusic.PI_TestSupport.draw;
+import static com.elvovik.slideshowwithmusic.PI_TestSupport.item;
 import static com.elvovik.slideshowwithmusic.PI_TestSupport.photo;
 import static com.elvovik.slideshowwithmusic.PI_TestSupport.pick;
 import static com.elvovik.slideshowwithmusic.PI_TestSupport.touch;
@@ -94,11 +95,6 @@ public class PI_ImageEditorActivityTest {
         RecyclerView filters = editor.findViewById(R.id.rvFilters);
         assertEquals(View.VISIBLE, filters.getVisibility());
         assertEquals(12, filters.getAdapter().getItemCount());
-    }
-
-    static View item(PI_ImageEditorActivity editor, int list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((RecyclerView) editor.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     static TextView addCaption(PI_ImageEditorActivity editor, String text) {

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -65,6 +66,12 @@ final class PI_TestSupport {
             photos[i] = photo(colors[i], 72, 128);
         }
         return start(PI_EditActivity.class, pick(Robolectric.setupActivity(PI_MainActivity.class), R.id.slideshow, photos));
+    }
+
+    /** The item view at position of a RecyclerView of the activity, once laid out. */
+    static View item(Activity activity, int list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     static void touch(Activity activity, int action, float[] at) {
