@@ -14,8 +14,8 @@ import com.elvovik.slideshowwithmusic.R;
 
 /**
  * A text box that the user types into. In edit state it shows a frame and a close button, which
- * removes the box. A drag moves the box; a touch puts it back in edit state, and a tap without a
- * drag is also a click on the box.
+ * removes the box. A drag moves the box; every touch, a drag or a tap, ends as a click on the box
+ * and puts it back in edit state.
  */
 public class PI_TextArt extends RelativeLayout {
 
@@ -111,9 +111,7 @@ public class PI_TextArt extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (!dragging) {
-                    performClick();
-                }
+                performClick();
                 setEditing(true);
                 break;
         }

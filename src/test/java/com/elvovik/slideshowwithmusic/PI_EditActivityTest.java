@@ -111,7 +111,7 @@ public class PI_EditActivityTest {
     }
 
     // JOBS 3: a text box is added, typed into, coloured, given a font and a size; an emptied box
-    // goes when the next one is added.
+    // goes when the next one is added; a dragged box is selected.
     @Test
     public void textBoxTakesTextColoursFontAndSize() throws Exception {
         PI_EditActivity editor = lyricsEditor(NINE);
@@ -149,6 +149,19 @@ public class PI_EditActivityTest {
         editor.findViewById(R.id.text_iv).performClick();
         assertEquals(1, texts.getChildCount());
         assertNotSame(box, texts.getChildAt(0));
+
+        // A dragged box is the selected one, and the only one in edit state.
+        shadowOf(Looper.getMainLooper()).idle();
+        PI_TextArt dragged = (PI_TextArt) texts.getChildAt(0);
+        drag(editor, at(dragged, 30, 30), at(dragged, 230, 230));
+        editor.findViewById(R.id.text_iv).performClick();
+        editor.findViewById(R.id.text_iv).performClick();
+        View added = texts.getChildAt(1);
+        drag(editor, at(dragged, 30, 30), at(dragged, 130, 30));
+        assertTrue(dragged.getTranslationX() > 200);
+        assertSame(dragged, PI_EditActivity.selectview);
+        assertEquals(View.INVISIBLE, added.findViewById(R.id.text_art_frame).getVisibility());
+        assertEquals(View.VISIBLE, dragged.findViewById(R.id.text_art_frame).getVisibility());
     }
 
     // JOBS 4: Done saves photo, sticker and text as a 720x1280 frame, out of edit state, clears
