@@ -376,8 +376,7 @@ public class PI_EditActivity extends Activity implements ColorPickerListener{
 
                 File fileToSavehighres = new File(dirhighRes, filenamehighres);
                 img_size++;
-                try {
-                    FileOutputStream fOut = new FileOutputStream(fileToSavehighres);
+                try (FileOutputStream fOut = new FileOutputStream(fileToSavehighres)) {
                     // savelyricsbmp1 is cleared in onCreate and gets exactly one snapshot per tap,
                     // so index counter is the bitmap just added above.
                     PI_Cons.savelyricsbmp1.get(counter).compress(Bitmap.CompressFormat.JPEG, 100, fOut);
@@ -526,8 +525,8 @@ public class PI_EditActivity extends Activity implements ColorPickerListener{
      */
     public void DisableAll() {
 
-        for (int i = 0; i < txt_stkr_rel
-                .getChildCount(); i++) {
+        for (int i = txt_stkr_rel
+                .getChildCount() - 1; i >= 0; i--) {
             if (txt_stkr_rel.getChildAt(i) instanceof PI_ClipArt) {
                 PI_TextArt clip = (PI_TextArt) findViewById(txt_stkr_rel
                         .getChildAt(i).getId());
@@ -606,8 +605,9 @@ public class PI_EditActivity extends Activity implements ColorPickerListener{
 
             @Override public void onTop(PI_StickerView stickerView)
             {
-                // Moves the sticker to the end of stickerViews. If it is already last, nothing
-                // changes.
+                // Draws the sticker above the others and moves it to the end of stickerViews. If
+                // it is already last in the list, the list does not change.
+                stickerView.bringToFront();
                 int position = stickerViews.indexOf(stickerView);
                 if (position == stickerViews.size() - 1)
                 {
@@ -681,6 +681,13 @@ public class PI_EditActivity extends Activity implements ColorPickerListener{
     protected void onResume() {
         super.onResume();
         wl.acquire();
+    }
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (wl.isHeld()) {
+            wl.release();
+        }
     }
     private void deleteTempaudioFile()
     {
@@ -797,15 +804,13 @@ public class PI_EditActivity extends Activity implements ColorPickerListener{
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-             InputStream ims1 = null;
-            try {
+            Bitmap sample = null;
+            try (InputStream ims1 = getAssets().open("sticker/"+stickerlist[position])) {
                 // The thumbnail is decoded from the asset again on every bind.
-                ims1 = getAssets().open("sticker/"+stickerlist[position]);
+                sample = BitmapFactory.decodeStream(ims1);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Bitmap sample;
-            sample = BitmapFactory.decodeStream(ims1);
             holder.imageView.setImageBitmap(sample);
 
             holder.imageView.setOnClickListener(new View.OnClickListener() {

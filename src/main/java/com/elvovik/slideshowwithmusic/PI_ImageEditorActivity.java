@@ -214,8 +214,9 @@ public class PI_ImageEditorActivity extends Activity implements
 
             @Override
             public void onTop(PI_StickerView stickerView) {
-                // Moves the sticker to the end of stickerViews; a sticker already last returns
-                // early. Only the list order changes, not the child order in flMainLayout.
+                // Draws the sticker above the other views in flMainLayout and moves it to the end
+                // of stickerViews; a sticker already last in the list returns early.
+                stickerView.bringToFront();
                 int position = stickerViews.indexOf(stickerView);
                 if (position == stickerViews.size() - 1) {
                     return;
@@ -359,7 +360,9 @@ public class PI_ImageEditorActivity extends Activity implements
             return contentUri1.getPath();
         }
         cursor.moveToFirst();
-        return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        cursor.close();
+        return path;
     }/*getRealPath CLose*/
 
     /**
@@ -378,6 +381,11 @@ public class PI_ImageEditorActivity extends Activity implements
         // Decodes at roughly screen size; ScreenWidth and ScreenHeight must be set before init
         // runs.
         bitmap = decodeSampledBitmapFromResource(imagePath, ScreenWidth, ScreenHeight);
+        // A file that does not decode as an image leaves nothing to edit.
+        if (bitmap == null) {
+            finish();
+            return;
+        }
 
         ExifInterface ei = null;
         try {
@@ -386,7 +394,7 @@ public class PI_ImageEditorActivity extends Activity implements
             e.printStackTrace();
         }
 
-        int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+        int orientation = ei == null ? ExifInterface.ORIENTATION_NORMAL : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_NORMAL);
 
         int rotationAngle = exifToDegrees(orientation);
@@ -516,8 +524,7 @@ public class PI_ImageEditorActivity extends Activity implements
             copy = Bitmap.createBitmap(rlMain.getDrawingCache());
             overlayBitmapToCenter1 = overlayBitmapToCenter(gpuImage.getBitmapWithFilterApplied(), copy);
         } catch (Exception e) {
-            copy = bitmap;
-            overlayBitmapToCenter1 = overlayBitmapToCenter(gpuImage.getBitmapWithFilterApplied(), copy);
+            overlayBitmapToCenter1 = gpuImage.getBitmapWithFilterApplied();
         }
         rlMain.setDrawingCacheEnabled(false);
 
@@ -533,23 +540,25 @@ public class PI_ImageEditorActivity extends Activity implements
         File mOutGalleryFile = new File(PI_FileUtils.TEMP_IMG_DIRECTORY, fileName);
         mOutGalleryFile.renameTo(mOutGalleryFile);
         String mCustomFilePath = PI_FileUtils.TEMP_IMG_DIRECTORY + "/" + fileName;
-        try {
-            FileOutputStream outputStream = new FileOutputStream(mOutGalleryFile);
-            overlayBitmapToCenter1.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+        boolean saved = false;
+        try (FileOutputStream outputStream = new FileOutputStream(mOutGalleryFile)) {
+            saved = overlayBitmapToCenter1.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
             // Asks the media scanner to index the new file so it appears in the gallery.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(new File(mCustomFilePath))));
         } catch (Exception e) {
+            saved = false;
             e.printStackTrace();
         }
 
 
-        // The caller reads the saved file's path from the "ImgPath" extra with RESULT_OK.
+        // The caller reads the saved file's path from the "ImgPath" extra with RESULT_OK; a failed
+        // save gives RESULT_CANCELED.
         Intent returnIntent = new Intent();
         returnIntent.putExtra("ImgPath", mCustomFilePath);
-        setResult(Activity.RESULT_OK, returnIntent);
+        setResult(saved ? Activity.RESULT_OK : Activity.RESULT_CANCELED, returnIntent);
 
         ivSelectedImage.setVisibility(View.VISIBLE);
         finish();

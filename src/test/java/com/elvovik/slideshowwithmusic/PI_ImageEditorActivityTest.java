@@ -95,6 +95,8 @@ public class PI_ImageEditorActivityTest {
         RecyclerView filters = editor.findViewById(R.id.rvFilters);
         assertEquals(View.VISIBLE, filters.getVisibility());
         assertEquals(12, filters.getAdapter().getItemCount());
+        // A file that is no image closes the editor.
+        assertTrue(open(File.createTempFile("empty", ".jpg")).isFinishing());
     }
 
     static TextView addCaption(PI_ImageEditorActivity editor, String text) {

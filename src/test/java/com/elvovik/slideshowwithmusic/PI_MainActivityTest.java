@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -56,10 +58,16 @@ public class PI_MainActivityTest {
         assertEquals(PI_EditActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(9, PI_Cons.savebmp1.size());
 
-        ImageView shown = PI_TestSupport.start(PI_EditActivity.class, editor).findViewById(R.id.main_imageview2);
+        ActivityController<PI_EditActivity> lyrics = Robolectric.buildActivity(PI_EditActivity.class, editor).setup();
+        ImageView shown = lyrics.get().findViewById(R.id.main_imageview2);
         assertEquals(720, shown.getWidth());
         assertEquals(1280, shown.getHeight());
         assertColor(Color.RED, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(20, 15));
+        // The screen is kept on only while the editor is in front.
+        lyrics.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        lyrics.resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     // A picker that answers with a content Uri: the photo editor gets MediaStore's file path.
