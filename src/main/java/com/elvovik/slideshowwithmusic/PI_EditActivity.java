@@ -804,14 +804,8 @@ public class PI_EditActivity extends Activity implements ColorPickerListener{
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-            Bitmap sample = null;
-            try (InputStream ims1 = getAssets().open("sticker/"+stickerlist[position])) {
-                // The thumbnail is decoded from the asset again on every bind.
-                sample = BitmapFactory.decodeStream(ims1);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            holder.imageView.setImageBitmap(sample);
+            // The thumbnail is decoded from the asset again on every bind.
+            holder.imageView.setImageBitmap(loadBitmapFromAssets(getApplicationContext(), "sticker/" + stickerlist[position]));
 
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
