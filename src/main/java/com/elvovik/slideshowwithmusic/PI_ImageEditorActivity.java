@@ -84,7 +84,7 @@ public class PI_ImageEditorActivity extends Activity implements
     public static String[] stickerlist;
 
     GPUImageView ivSelectedImage;
-    public static PI_StickerView bL;
+    public static PI_StickerView currentSticker;
     private ArrayList<View> stickerViews;
     Bitmap overlayBitmapToCenter1;
     int ScreenWidth;
@@ -148,9 +148,9 @@ public class PI_ImageEditorActivity extends Activity implements
         // event.
         flMainLayout.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if (bL != null)
+                if (currentSticker != null)
                 {
-                    bL.setInEdit(false);
+                    currentSticker.setInEdit(false);
                 }
                 return true;
             }
@@ -207,9 +207,9 @@ public class PI_ImageEditorActivity extends Activity implements
 
             @Override
             public void onEdit(PI_StickerView stickerView) {
-                bL.setInEdit(false);
-                bL = stickerView;
-                bL.setInEdit(true);
+                currentSticker.setInEdit(false);
+                currentSticker = stickerView;
+                currentSticker.setInEdit(true);
             }
 
             @Override
@@ -235,14 +235,14 @@ public class PI_ImageEditorActivity extends Activity implements
     }
 
     /**
-     * Keeps a single sticker in edit mode; bL is static and shared across instances.
+     * Keeps a single sticker in edit mode; currentSticker is static and shared across instances.
      */
     private void setCurrentEdit(PI_StickerView stickerView) {
-        if (bL != null) {
-            bL.setInEdit(false);
+        if (currentSticker != null) {
+            currentSticker.setInEdit(false);
         }
-        bL = stickerView;
-        bL.setInEdit(true);
+        currentSticker = stickerView;
+        currentSticker.setInEdit(true);
     }
 
     /**
@@ -316,8 +316,8 @@ public class PI_ImageEditorActivity extends Activity implements
             @Override
             public void onClick(View v) {
                 /*Done icon on click */
-                if (bL != null) {
-                    bL.setInEdit(false);
+                if (currentSticker != null) {
+                    currentSticker.setInEdit(false);
                 }
                 PI_Utils.hideKeyBoard(PI_ImageEditorActivity.this);
                 saveImage();
