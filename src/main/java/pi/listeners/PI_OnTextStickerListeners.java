@@ -12,5 +12,5 @@ public interface PI_OnTextStickerListeners {
 
     void onTextRemoved(View selectedView);
 
-    void onTextRemovedAnimation(boolean b);
+    void onTextRemovedAnimation(boolean overRemoveView);
 }

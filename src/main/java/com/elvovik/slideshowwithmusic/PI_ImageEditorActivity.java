@@ -180,7 +180,7 @@ public class PI_ImageEditorActivity extends Activity implements
     void addListener() {
         csbColorPicker.setOnColorChangeListener(new PI_ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void onColorChangeListener(int i, int i1, int color) {
+            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 if (focusedTextView != null) {
                     focusedTextView.setTextColor(color);
                 }
@@ -647,14 +647,14 @@ public class PI_ImageEditorActivity extends Activity implements
     /**
      * Shows the colour bar and font row, then hides the keyboard 100 ms later.
      */
-    public void closeInput(final View view1) {
+    public void closeInput(final View view) {
         csbColorPicker.setVisibility(View.VISIBLE);
         rvFonts.setVisibility(View.VISIBLE);
-        view1.postDelayed(new Runnable() {
+        view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((InputMethodManager) view1.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
-                        .hideSoftInputFromWindow(view1.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                        .hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }, 100);
     }/*closeInor Close*/
@@ -851,9 +851,9 @@ public class PI_ImageEditorActivity extends Activity implements
     }/*Remove close*/
 
     @Override
-    public void onTextRemovedAnimation(boolean b) {
-        // b selects the pressed or unpressed delete icon.
-        if (b) {
+    public void onTextRemovedAnimation(boolean overRemoveView) {
+        // overRemoveView selects the pressed or unpressed delete icon.
+        if (overRemoveView) {
             ivRemoveView.setBackgroundColor(0);
             ivRemoveView.setImageResource(R.drawable.delete_press23);
         } else {
