@@ -107,10 +107,9 @@ public class PI_EditActivity extends Activity implements ColorPickerListener{
         PI_Cons.savelyricsbmp1.clear();
         stickerViews = new ArrayList<>();
         counter=0;
-        // -1 is opaque white (0xFFFFFFFF) and -16777216 is opaque black (0xFF000000). These static
-        // fields are reset on every launch.
-        textbgc = -1;
-        textc = -16777216;
+        // These static fields are reset on every launch.
+        textbgc = Color.WHITE;
+        textc = Color.BLACK;
         metrics = getResources().getDisplayMetrics();
         ScreenHeight = metrics.heightPixels;
         ScreenWidth = metrics.widthPixels;

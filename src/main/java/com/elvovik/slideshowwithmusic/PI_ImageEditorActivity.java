@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.media.ExifInterface;
@@ -270,7 +271,6 @@ public class PI_ImageEditorActivity extends Activity implements
                 imgEditText.setSelected(true);
             }
         });
-        focusedTextView = focusedTextView;
         focusedImageView = null;
         // Runs after focusedTextView points at the new view, so the font applies to this caption.
         chenageFontStyle(Typeface.createFromAsset(getAssets(), "fonts/" + PI_StickersAndFontsUtils.fonts[0]));
@@ -854,10 +854,10 @@ public class PI_ImageEditorActivity extends Activity implements
     public void onTextRemovedAnimation(boolean overRemoveView) {
         // overRemoveView selects the pressed or unpressed delete icon.
         if (overRemoveView) {
-            ivRemoveView.setBackgroundColor(0);
+            ivRemoveView.setBackgroundColor(Color.TRANSPARENT);
             ivRemoveView.setImageResource(R.drawable.delete_press23);
         } else {
-            ivRemoveView.setBackgroundColor(0);
+            ivRemoveView.setBackgroundColor(Color.TRANSPARENT);
             ivRemoveView.setImageResource(R.drawable.delete_unpress23);
         }
     }
