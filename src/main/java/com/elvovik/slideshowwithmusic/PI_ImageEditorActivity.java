@@ -380,7 +380,7 @@ public class PI_ImageEditorActivity extends Activity implements
         imagePath = getIntent().getExtras().getString("IMAGE_SOURCE");
         // Decodes at roughly screen size; ScreenWidth and ScreenHeight must be set before init
         // runs.
-        bitmap = decodeSampledBitmapFromResource(imagePath, ScreenWidth, ScreenHeight);
+        bitmap = decodeSampledBitmapFromFile(imagePath, ScreenWidth, ScreenHeight);
         // A file that does not decode as an image leaves nothing to edit.
         if (bitmap == null) {
             finish();
@@ -448,17 +448,17 @@ public class PI_ImageEditorActivity extends Activity implements
 
     /**
      * Decodes in two passes. The first pass, with inJustDecodeBounds, only fills outWidth and
-     * outHeight and allocates no pixels. The second decodes with the computed inSampleSize. resId
-     * is a file path, not a resource id. decodeFile returns null when the file cannot be decoded.
+     * outHeight and allocates no pixels. The second decodes with the computed inSampleSize.
+     * decodeFile returns null when the file cannot be decoded.
      */
-    public static Bitmap decodeSampledBitmapFromResource(String resId, int reqWidth, int reqHeight) {
+    public static Bitmap decodeSampledBitmapFromFile(String path, int reqWidth, int reqHeight) {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(resId, options);
+        BitmapFactory.decodeFile(path, options);
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(resId, options);
-    }/*Decode SampleBimap FromResources close*/
+        return BitmapFactory.decodeFile(path, options);
+    }/*Decode SampleBimap FromFile close*/
 
     /**
      * Picks a power-of-two subsample factor from the bounds read in the first decode pass. The
