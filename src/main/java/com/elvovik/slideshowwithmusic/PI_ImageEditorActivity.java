@@ -109,8 +109,8 @@ public class PI_ImageEditorActivity extends Activity implements
     PI_ColorSeekBar csbColorPicker;
     public static Bitmap image;
     Bitmap bitmap, copy;
-    RecyclerView square_effect_fragment_container;
-    public static PI_ImageEffectsAdapter galleryImageAdapter;
+    RecyclerView rvFilters;
+    public static PI_ImageEffectsAdapter effectsAdapter;
     int height;
     int width;
     public static int[] effect = {R.drawable.ef1
@@ -265,7 +265,7 @@ public class PI_ImageEditorActivity extends Activity implements
                 // it.
                 focusedTextView = (TextView) v;
                 csbColorPicker.setVisibility(View.VISIBLE);
-                square_effect_fragment_container.setVisibility(View.GONE);
+                rvFilters.setVisibility(View.GONE);
                 rvFonts.setVisibility(View.VISIBLE);
                 setFocus();
                 imgEditText.setSelected(true);
@@ -275,7 +275,7 @@ public class PI_ImageEditorActivity extends Activity implements
         // Runs after focusedTextView points at the new view, so the font applies to this caption.
         chenageFontStyle(Typeface.createFromAsset(getAssets(), "fonts/" + PI_StickersAndFontsUtils.fonts[0]));
         flMainLayout.addView(focusedTextView, lp);
-        square_effect_fragment_container.setVisibility(View.GONE);
+        rvFilters.setVisibility(View.GONE);
         rvFonts.setVisibility(View.VISIBLE);
     }
 
@@ -283,7 +283,7 @@ public class PI_ImageEditorActivity extends Activity implements
         rlMain = (RelativeLayout) findViewById(R.id.rlMain);
         toolbar = (LinearLayout) findViewById(R.id.toolbar_editor);
         ivSelectedImage = (GPUImageView) findViewById(R.id.ivSelectedImage);
-        square_effect_fragment_container = (RecyclerView) findViewById(R.id.rvFilters);
+        rvFilters = (RecyclerView) findViewById(R.id.rvFilters);
         csbColorPicker = (PI_ColorSeekBar) findViewById(R.id.csbColorPicker);
         rvStickers = (RecyclerView) findViewById(R.id.rvStickers);
         rvFonts = (RecyclerView) findViewById(R.id.rvFonts);
@@ -425,8 +425,8 @@ public class PI_ImageEditorActivity extends Activity implements
         setUpStickerAdapter();
         csbColorPicker.setVisibility(View.INVISIBLE);
         rvFonts.setVisibility(View.INVISIBLE);
-        square_effect_fragment_container.setVisibility(View.VISIBLE);
-        setImageBlurSource();
+        rvFilters.setVisibility(View.VISIBLE);
+        setUpFilterAdapter();
         // The editor opens with the filter tab selected and the filter row shown.
         imgEditFilter.setSelected(true);
     }/*Init Close*/
@@ -604,13 +604,13 @@ public class PI_ImageEditorActivity extends Activity implements
     /**
      * Filter row clicks go to onItemClicked.
      */
-    void setImageBlurSource() {
-        square_effect_fragment_container.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        galleryImageAdapter = new PI_ImageEffectsAdapter(this);
-        square_effect_fragment_container.setAdapter(galleryImageAdapter);
-        PI_ItemClickSupport.addTo(square_effect_fragment_container).setOnItemClickListener(this);
+    void setUpFilterAdapter() {
+        rvFilters.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        effectsAdapter = new PI_ImageEffectsAdapter(this);
+        rvFilters.setAdapter(effectsAdapter);
+        PI_ItemClickSupport.addTo(rvFilters).setOnItemClickListener(this);
     }
-    /*SetImageBlurSource Close*/
+    /*SetUpFilterAdapter Close*/
 
     void setUpFontsAdapter() {
         rvFonts.setHasFixedSize(true);
@@ -675,8 +675,8 @@ public class PI_ImageEditorActivity extends Activity implements
         } else if (rvFonts.getVisibility() == View.VISIBLE) {
             rvFonts.setVisibility(View.GONE);
             imgEditText.setImageResource(R.drawable.text_unpress);
-        } else if (square_effect_fragment_container.getVisibility() == View.VISIBLE) {
-            square_effect_fragment_container.setVisibility(View.GONE);
+        } else if (rvFilters.getVisibility() == View.VISIBLE) {
+            rvFilters.setVisibility(View.GONE);
             imgEditFilter.setImageResource(R.drawable.filter_unpress);
         } else {
             super.onBackPressed();
@@ -691,13 +691,13 @@ public class PI_ImageEditorActivity extends Activity implements
         PI_Utils.hideKeyBoard(this);
         if (id == R.id.imgEditText) {
             ab();
-            square_effect_fragment_container.setVisibility(View.GONE);
+            rvFilters.setVisibility(View.GONE);
             if (lay_main.getVisibility() == View.VISIBLE) {
                 lay_main.setVisibility(View.GONE);
                 imgEditText.setImageResource(R.drawable.text_unpress);
             } else {
                 imgEditText.setImageResource(R.drawable.text_press);
-                square_effect_fragment_container.setVisibility(View.GONE);
+                rvFilters.setVisibility(View.GONE);
                 bottomSheet.setVisibility(View.GONE);
                 csbColorPicker.setVisibility(View.GONE);
                 rvFonts.setVisibility(View.GONE);
@@ -714,14 +714,14 @@ public class PI_ImageEditorActivity extends Activity implements
             lay_main.setVisibility(View.GONE);
             PI_Utils.hideKeyBoard(this);
             setFocus();
-            square_effect_fragment_container.setVisibility(View.GONE);
+            rvFilters.setVisibility(View.GONE);
             // A second tap on the sticker tab closes the sheet.
             if (bottomSheet.getVisibility() == View.VISIBLE) {
                 bottomSheet.setVisibility(View.GONE);
-                square_effect_fragment_container.setVisibility(View.GONE);
+                rvFilters.setVisibility(View.GONE);
                 return;
             }
-            square_effect_fragment_container.setVisibility(View.GONE);
+            rvFilters.setVisibility(View.GONE);
             PI_Utils.getScreenShot(layoutMain, this, bottomSheet);
             bottomSheet.setVisibility(View.VISIBLE);
 
@@ -732,16 +732,16 @@ public class PI_ImageEditorActivity extends Activity implements
             rvFonts.setVisibility(View.GONE);
             lay_main.setVisibility(View.GONE);
             // The filter tab toggles the filter row, and the icon follows its state.
-            if (square_effect_fragment_container.getVisibility() == View.GONE) {
+            if (rvFilters.getVisibility() == View.GONE) {
                 setFocus();
                 imgEditFilter.setSelected(true);
-                square_effect_fragment_container.setVisibility(View.VISIBLE);
+                rvFilters.setVisibility(View.VISIBLE);
                 imgEditFilter.setImageResource(R.drawable.filter_press);
                 return;
             }
             setFocus();
             imgEditFilter.setImageResource(R.drawable.filter_unpress);
-            square_effect_fragment_container.setVisibility(View.GONE);
+            rvFilters.setVisibility(View.GONE);
 
         } else if (id == R.id.rlMain) {
             ab();
@@ -750,7 +750,7 @@ public class PI_ImageEditorActivity extends Activity implements
             lay_main.setVisibility(View.GONE);
             setFocus();
             imgEditFilter.setSelected(true);
-            square_effect_fragment_container.setVisibility(View.VISIBLE);
+            rvFilters.setVisibility(View.VISIBLE);
             imgEditText.setImageResource(R.drawable.text_unpress);
         } else if (id == R.id.ivbtnNavigation) {
             bottomSheet.setVisibility(View.GONE);
@@ -777,7 +777,7 @@ public class PI_ImageEditorActivity extends Activity implements
         // Stores the index so saveImage applies the same filter to the full image. A null filter
         // leaves the preview unchanged.
         pos = position;
-        galleryImageAdapter.setSelectedItem(position);
+        effectsAdapter.setSelectedItem(position);
         PI_InstaFilter filter = PI_FilterHelper.getFilter(this, position);
         if (filter != null) {
             ivSelectedImage.setFilter(filter);
@@ -830,7 +830,7 @@ public class PI_ImageEditorActivity extends Activity implements
         csbColorPicker.setVisibility(View.INVISIBLE);
         rvFonts.setVisibility(View.INVISIBLE);
         ivRemoveView.bringToFront();
-        square_effect_fragment_container.setVisibility(View.GONE);
+        rvFilters.setVisibility(View.GONE);
         /*Hold close*/
 
     }
