@@ -300,7 +300,7 @@ public class PI_ImageEditorActivity extends Activity implements
         done_editor = (ImageView) findViewById(R.id.done_editor);
         backimg_editor = (ImageView) findViewById(R.id.backimg_editor);
         popuplayout();
-        ab();
+        resetMenuIcons();
         imgEditFilter.setImageResource(R.drawable.filter_press);
 
         backimg_editor.setOnClickListener(new View.OnClickListener()
@@ -326,11 +326,11 @@ public class PI_ImageEditorActivity extends Activity implements
 
     }/*Bind View Close*/
 
-    void ab() {
+    void resetMenuIcons() {
         /*reset the filter and text menu icons to unpressed*/
         imgEditFilter.setImageResource(R.drawable.filter_unpress);
         imgEditText.setImageResource(R.drawable.text_unpress);
-    }/*AB close*/
+    }/*ResetMenuIcons close*/
 
     /**
      * The keyboard is requested 100 ms after the focus request so it follows the focus change.
@@ -690,7 +690,7 @@ public class PI_ImageEditorActivity extends Activity implements
         int id = view.getId();
         PI_Utils.hideKeyBoard(this);
         if (id == R.id.imgEditText) {
-            ab();
+            resetMenuIcons();
             rvFilters.setVisibility(View.GONE);
             if (lay_main.getVisibility() == View.VISIBLE) {
                 lay_main.setVisibility(View.GONE);
@@ -708,7 +708,7 @@ public class PI_ImageEditorActivity extends Activity implements
             imgEditText.setSelected(true);
 
         } else if (id == R.id.imgEditSticker) {
-            ab();
+            resetMenuIcons();
             csbColorPicker.setVisibility(View.GONE);
             rvFonts.setVisibility(View.GONE);
             lay_main.setVisibility(View.GONE);
@@ -726,7 +726,7 @@ public class PI_ImageEditorActivity extends Activity implements
             bottomSheet.setVisibility(View.VISIBLE);
 
         } else if (id == R.id.imgEditFilter) {
-            ab();
+            resetMenuIcons();
             bottomSheet.setVisibility(View.GONE);
             csbColorPicker.setVisibility(View.GONE);
             rvFonts.setVisibility(View.GONE);
@@ -744,7 +744,7 @@ public class PI_ImageEditorActivity extends Activity implements
             rvFilters.setVisibility(View.GONE);
 
         } else if (id == R.id.rlMain) {
-            ab();
+            resetMenuIcons();
             csbColorPicker.setVisibility(View.GONE);
             rvFonts.setVisibility(View.GONE);
             lay_main.setVisibility(View.GONE);
