@@ -73,7 +73,7 @@ public class PI_ImageEditorActivity extends Activity implements
     ImageView ivRemoveView;
     ImageView imgEditFilter, imgEditText, imgEditSticker;
     TextView focusedTextView;
-    LinearLayout bottomSheet, lay_main;
+    LinearLayout bottomSheet, captionLayout;
 
     RecyclerView rvFonts;
     RecyclerView rvStickers;
@@ -289,7 +289,7 @@ public class PI_ImageEditorActivity extends Activity implements
         rvFonts = (RecyclerView) findViewById(R.id.rvFonts);
         edtCaption = (EditText) findViewById(R.id.ectCaption);
         ok = (ImageView) findViewById(R.id.ok);
-        lay_main = (LinearLayout) findViewById(R.id.layout_rel);
+        captionLayout = (LinearLayout) findViewById(R.id.layout_rel);
         flMainLayout = (FrameLayout) findViewById(R.id.flMainLayout);
         ivRemoveView = (ImageView) findViewById(R.id.ivRemoveView);
         layoutMain = (RelativeLayout) findViewById(R.id.rlMainEditor);
@@ -666,8 +666,8 @@ public class PI_ImageEditorActivity extends Activity implements
     @Override
     public void onBackPressed() {
         /*onbackpress function */
-        if (lay_main.getVisibility() == View.VISIBLE || edtCaption.hasFocus() || bottomSheet.getVisibility() == View.VISIBLE) {
-            lay_main.setVisibility(View.GONE);
+        if (captionLayout.getVisibility() == View.VISIBLE || edtCaption.hasFocus() || bottomSheet.getVisibility() == View.VISIBLE) {
+            captionLayout.setVisibility(View.GONE);
             PI_Utils.hideKeyBoard(this);
             bottomSheet.setVisibility(View.GONE);
             setFocus();
@@ -692,8 +692,8 @@ public class PI_ImageEditorActivity extends Activity implements
         if (id == R.id.imgEditText) {
             resetMenuIcons();
             rvFilters.setVisibility(View.GONE);
-            if (lay_main.getVisibility() == View.VISIBLE) {
-                lay_main.setVisibility(View.GONE);
+            if (captionLayout.getVisibility() == View.VISIBLE) {
+                captionLayout.setVisibility(View.GONE);
                 imgEditText.setImageResource(R.drawable.text_unpress);
             } else {
                 imgEditText.setImageResource(R.drawable.text_press);
@@ -701,7 +701,7 @@ public class PI_ImageEditorActivity extends Activity implements
                 bottomSheet.setVisibility(View.GONE);
                 csbColorPicker.setVisibility(View.GONE);
                 rvFonts.setVisibility(View.GONE);
-                lay_main.setVisibility(View.VISIBLE);
+                captionLayout.setVisibility(View.VISIBLE);
                 focuseEdittext();
             }
             setFocus();
@@ -711,7 +711,7 @@ public class PI_ImageEditorActivity extends Activity implements
             resetMenuIcons();
             csbColorPicker.setVisibility(View.GONE);
             rvFonts.setVisibility(View.GONE);
-            lay_main.setVisibility(View.GONE);
+            captionLayout.setVisibility(View.GONE);
             PI_Utils.hideKeyBoard(this);
             setFocus();
             rvFilters.setVisibility(View.GONE);
@@ -730,7 +730,7 @@ public class PI_ImageEditorActivity extends Activity implements
             bottomSheet.setVisibility(View.GONE);
             csbColorPicker.setVisibility(View.GONE);
             rvFonts.setVisibility(View.GONE);
-            lay_main.setVisibility(View.GONE);
+            captionLayout.setVisibility(View.GONE);
             // The filter tab toggles the filter row, and the icon follows its state.
             if (rvFilters.getVisibility() == View.GONE) {
                 setFocus();
@@ -747,7 +747,7 @@ public class PI_ImageEditorActivity extends Activity implements
             resetMenuIcons();
             csbColorPicker.setVisibility(View.GONE);
             rvFonts.setVisibility(View.GONE);
-            lay_main.setVisibility(View.GONE);
+            captionLayout.setVisibility(View.GONE);
             setFocus();
             imgEditFilter.setSelected(true);
             rvFilters.setVisibility(View.VISIBLE);
@@ -764,7 +764,7 @@ public class PI_ImageEditorActivity extends Activity implements
             } else {
                 closeInput(edtCaption);
                 addText(edtCaption.getText().toString());
-                lay_main.setVisibility(View.GONE);
+                captionLayout.setVisibility(View.GONE);
                 // The field is cleared so the next caption starts empty.
                 edtCaption.setText("");
             }
