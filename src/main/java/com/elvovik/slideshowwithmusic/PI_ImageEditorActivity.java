@@ -87,7 +87,7 @@ public class PI_ImageEditorActivity extends Activity implements
     GPUImageView ivSelectedImage;
     public static PI_StickerView currentSticker;
     private ArrayList<View> stickerViews;
-    Bitmap overlayBitmapToCenter1;
+    Bitmap savedBitmap;
     int ScreenWidth;
     int ScreenHeight;
     ImageView done_editor;
@@ -522,9 +522,9 @@ public class PI_ImageEditorActivity extends Activity implements
         rlMain.buildDrawingCache(true);
         try {
             copy = Bitmap.createBitmap(rlMain.getDrawingCache());
-            overlayBitmapToCenter1 = overlayBitmapToCenter(gpuImage.getBitmapWithFilterApplied(), copy);
+            savedBitmap = overlayBitmapToCenter(gpuImage.getBitmapWithFilterApplied(), copy);
         } catch (Exception e) {
-            overlayBitmapToCenter1 = gpuImage.getBitmapWithFilterApplied();
+            savedBitmap = gpuImage.getBitmapWithFilterApplied();
         }
         rlMain.setDrawingCacheEnabled(false);
 
@@ -542,7 +542,7 @@ public class PI_ImageEditorActivity extends Activity implements
         String mCustomFilePath = PI_FileUtils.TEMP_IMG_DIRECTORY + "/" + fileName;
         boolean saved = false;
         try (FileOutputStream outputStream = new FileOutputStream(mOutGalleryFile)) {
-            saved = overlayBitmapToCenter1.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            saved = savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
             // Asks the media scanner to index the new file so it appears in the gallery.
@@ -580,9 +580,9 @@ public class PI_ImageEditorActivity extends Activity implements
         }
     }
     public void releaseBitmapoverlay() {
-        if (overlayBitmapToCenter1 != null) {
-            overlayBitmapToCenter1.recycle();
-            overlayBitmapToCenter1 = null;
+        if (savedBitmap != null) {
+            savedBitmap.recycle();
+            savedBitmap = null;
         }
     }
     public void releaseBitmapmain() {
