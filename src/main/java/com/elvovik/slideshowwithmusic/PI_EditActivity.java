@@ -57,7 +57,7 @@ public class PI_EditActivity extends Activity implements ColorPickerListener{
     int counter=0;
     ImageView main_imageview;
     int blur =8;
-    int img_size=0;
+    int img_number=0;
     int countertext=0;
     PI_BlurImageView blur_imageview;
     ImageView text_iv;
@@ -368,13 +368,12 @@ public class PI_EditActivity extends Activity implements ColorPickerListener{
                     mFolder.mkdirs();
                 }
 
-                // Zero-padded to five digits, so img_size 3 gives "img00003.jpg" and the names
+                // Zero-padded to five digits, so img_number 3 gives "img00003.jpg" and the names
                 // sort in save order.
-                String filenamehighres = String.format("img%05d.jpg",img_size);
-                File dirhighRes = mFolder;
+                String filenamehighres = String.format("img%05d.jpg",img_number);
 
-                File fileToSavehighres = new File(dirhighRes, filenamehighres);
-                img_size++;
+                File fileToSavehighres = new File(mFolder, filenamehighres);
+                img_number++;
                 try (FileOutputStream fOut = new FileOutputStream(fileToSavehighres)) {
                     // savelyricsbmp1 is cleared in onCreate and gets exactly one snapshot per tap,
                     // so index counter is the bitmap just added above.
@@ -414,8 +413,8 @@ public class PI_EditActivity extends Activity implements ColorPickerListener{
                 if(counter==9)
                 {
                     counter=0;
-                    Intent if_2 = new Intent(PI_EditActivity.this,PI_MakerActivity.class);
-                    startActivity(if_2);
+                    Intent intent = new Intent(PI_EditActivity.this,PI_MakerActivity.class);
+                    startActivity(intent);
                     finish();
                 }
                 else {
