@@ -22,7 +22,7 @@ import pi.mask.PI_FinalMaskBitmap3D.EFFECT;
 @RunWith(RobolectricTestRunner.class)
 public class PI_THEMESTest {
 
-    // JOBS 13: each theme gives its effects, a preview drawable, a track and a label.
+    // Each theme gives its effects, a preview drawable, a track and a label.
     @Test
     public void everyThemeHasEffectsPreviewMusicAndLabel() throws Exception {
         Resources resources = RuntimeEnvironment.getApplication().getResources();

@@ -71,7 +71,7 @@ public class PI_EditActivityTest {
         return dialog;
     }
 
-    // JOBS 2: stickers are added in edit mode, dragged, scaled by the handle, taken out of edit
+    // Stickers are added in edit mode, dragged, scaled by the handle, taken out of edit
     // by a touch beside them and removed by the delete handle.
     @Test
     public void stickersMoveScaleLeaveEditAndDelete() throws Exception {
@@ -110,7 +110,7 @@ public class PI_EditActivityTest {
         assertSame(circle, stickers.getChildAt(0));
     }
 
-    // JOBS 3: a text box is added, typed into, coloured, given a font and a size; an emptied box
+    // A text box is added, typed into, coloured, given a font and a size; an emptied box
     // goes when the next one is added; a dragged box is selected.
     @Test
     public void textBoxTakesTextColoursFontAndSize() throws Exception {
@@ -164,7 +164,7 @@ public class PI_EditActivityTest {
         assertEquals(View.VISIBLE, dragged.findViewById(R.id.text_art_frame).getVisibility());
     }
 
-    // JOBS 4: Done saves photo, sticker and text as a 720x1280 frame, out of edit state, clears
+    // Done saves photo, sticker and text as a 720x1280 frame, out of edit state, clears
     // them and shows the next photo; the ninth starts the maker.
     @Test
     public void doneSavesEachFrameAndTheNinthStartsTheMaker() throws Exception {
@@ -200,7 +200,7 @@ public class PI_EditActivityTest {
         assertTrue(editor.isFinishing());
     }
 
-    // JOBS 5: Back clears the shared lists and deletes the temporary audio.
+    // Back clears the shared lists and deletes the temporary audio.
     @Test
     public void backClearsSharedListsAndTempAudio() throws Exception {
         PI_EditActivity editor = lyricsEditor(NINE);

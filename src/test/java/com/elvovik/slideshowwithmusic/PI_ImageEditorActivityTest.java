@@ -66,7 +66,7 @@ public class PI_ImageEditorActivityTest {
         return PI_TestSupport.start(PI_ImageEditorActivity.class, editor);
     }
 
-    // JOBS 6: a photo larger than the screen is decoded sampled and turned by its EXIF
+    // A photo larger than the screen is decoded sampled and turned by its EXIF
     // orientation; it shows with the filter row open.
     @Test
     public void opensPhotoSampledAndTurned() throws Exception {
@@ -108,7 +108,7 @@ public class PI_ImageEditorActivityTest {
         return layer.getChildCount() == 0 ? null : (TextView) layer.getChildAt(layer.getChildCount() - 1);
     }
 
-    // JOBS 7: a thumbnail tapped is marked and the photo shows through its filter; the tab
+    // A thumbnail tapped is marked and the photo shows through its filter; the tab
     // toggles the row.
     @Test
     public void filterThumbnailMarksItselfAndFiltersThePhoto() throws Exception {
@@ -144,7 +144,7 @@ public class PI_ImageEditorActivityTest {
         assertTrue(colours.contains(PHOTO));
     }
 
-    // JOBS 8: OK adds the caption, white, size 40, first font; a blank one is refused; the colour
+    // OK adds the caption, white, size 40, first font; a blank one is refused; the colour
     // bar and the font row change it.
     @Test
     public void captionIsAddedColouredAndGivenAFont() throws Exception {
@@ -174,7 +174,7 @@ public class PI_ImageEditorActivityTest {
         assertSame(font.getTypeface(), caption.getTypeface());
     }
 
-    // JOBS 9: the sticker tab opens the sheet over a screenshot; a sticker tapped is added and
+    // The sticker tab opens the sheet over a screenshot; a sticker tapped is added and
     // closes it; the tab again or the close button close it.
     @Test
     public void stickerSheetAddsStickersAndCloses() throws Exception {
@@ -200,7 +200,7 @@ public class PI_ImageEditorActivityTest {
         assertEquals(View.GONE, sheet.getVisibility());
     }
 
-    // JOBS 10: a caption dragged moves, with the delete target shown meanwhile; a tap focuses it;
+    // A caption dragged moves, with the delete target shown meanwhile; a tap focuses it;
     // dropped on the delete target it is removed.
     @Test
     public void captionDragsAndIsRemovedOnTheDeleteTarget() throws Exception {
@@ -235,7 +235,7 @@ public class PI_ImageEditorActivityTest {
         assertEquals(View.VISIBLE, toolbar.getVisibility());
     }
 
-    // JOBS 11: Done saves the filtered photo with caption and sticker and returns its path; the
+    // Done saves the filtered photo with caption and sticker and returns its path; the
     // launcher adds it to the slideshow's photos.
     @Test
     public void doneSavesTheEditedPhotoForTheLauncher() throws Exception {
@@ -271,7 +271,7 @@ public class PI_ImageEditorActivityTest {
         assertColor(NEGATIVE, PI_Cons.savebmp1.get(0).getPixel(1070, 600));
     }
 
-    // JOBS 12: Back closes the open layer first and leaves only when none is open.
+    // Back closes the open layer first and leaves only when none is open.
     @Test
     public void backClosesOneLayerAtATime() throws Exception {
         PI_ImageEditorActivity editor = open(photo(PHOTO, 400, 300));

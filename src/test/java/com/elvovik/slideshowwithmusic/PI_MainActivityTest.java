@@ -37,7 +37,7 @@ public class PI_MainActivityTest {
         PI_Cons.savebmp1.clear();
     }
 
-    // JOBS 1: fewer than nine photos give a Toast; nine open the lyrics editor on the first.
+    // Fewer than nine photos give a Toast; nine open the lyrics editor on the first.
     @Test
     public void slideshowOpensLyricsEditorWithNinePhotos() throws Exception {
         PI_MainActivity main = Robolectric.setupActivity(PI_MainActivity.class);
